@@ -71,8 +71,7 @@ public class SQLiteCryptDataSource extends SQLiteDataSource {
         String cipherName = connectionInfo.getProviderProperty(SQLiteCryptConstants.PROP_CIPHER);
         if (!CommonUtils.isEmpty(cipherName)) {
             // CHACHA20 is the fallback passed to valueOf for a name that matches no constant.
-            SQLiteCipherType cipherType = SQLiteCipherType.CHACHA20;
-            cipherType = CommonUtils.valueOf(SQLiteCipherType.class, cipherName, cipherType);
+            SQLiteCipherType cipherType = CommonUtils.valueOf(SQLiteCipherType.class, cipherName, SQLiteCipherType.CHACHA20);
             // CUSTOM sends no cipher id, leaving only the explicit parameters below.
             if (cipherType != SQLiteCipherType.CUSTOM) {
                 // Pre-defined cipher type (various different params)
